@@ -138,6 +138,13 @@ public class Board extends Pane {
 			mPane.getChildren().add(ivd);
 			marker[i] = ivd;
 		}
+		hint1 = new ImageView(dImage);
+		hint2 = new ImageView(dImage);
+		for (ImageView ivd : new ImageView[] { hint1, hint2 }) {
+			ivd.setPreserveRatio(true);
+			ivd.setVisible(false);
+			mPane.getChildren().add(ivd);
+		}
 		rem = new RemovedPane(this);
 		G.remCounter = 40;
 		remShowing = false;
@@ -206,7 +213,9 @@ public class Board extends Pane {
 		for (int i=0; i<4; i++) {
 			marker[i].setFitWidth(markW * sf);
 		}
-		selector.setFitWidth(markW * sf);
+		hint1.setFitWidth(markW * sf);
+		hint2.setFitWidth(markW * sf);
+		selector.setFitWidth(selW * sf);
 		
 		// Only placed, unremoved tiles are relocated, and only during a game. Fixed items
 		// (markers, buttons, rem) are handled separately.

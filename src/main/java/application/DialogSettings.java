@@ -366,6 +366,7 @@ public class DialogSettings extends Stage{
 				case "OK":
 					G.soundsw = soundCheck.isSelected();
 					G.dimSw = check1.isSelected();
+					G.dimAll();
 					G.removedSw = check2.isSelected();
 					// The board language changes only when the choice differs from what the game
 					// already uses.

@@ -547,6 +547,7 @@ public class MainPane extends Pane {
 				return;
 			}
 		}
+		G.saveSettings();
 		System.exit(0);
 	}
 	// -----------------------------------------------------------------

@@ -3,6 +3,7 @@ package application;
 import java.awt.Dimension;
 import java.io.File;
 import java.io.FilenameFilter;
+import java.util.Arrays;
 
 import javafx.event.EventHandler;
 import javafx.geometry.Pos;
@@ -145,6 +146,7 @@ public class TileChooser extends Stage {
 		// Only names such as t136.png to t636.png are accepted, at most one per image slot. tlib
 		// is joined without a separator, so it must end with one.
 		filenames = dir.list(new BackFilter());
+		Arrays.sort(filenames);
 
 		for (int i = 0; i < filenames.length; i++) {
 
