@@ -102,15 +102,21 @@ abstract class TestBase {
 	 */
 	static List<Tile[]> solve(Game g) {
 		// a search that runs long is started again in another order
-		for (int tries = 0; tries < 100; tries++) {
+		for (int tries = 0; tries < 300; tries++) {
 			List<Tile[]> path = new ArrayList<Tile[]>();
-			budget = 3000;
+			budget = 1000;
 			if (search(g, path, new HashSet<BitSet>())) return path;
 		}
 		return null;
 	}
 
 	static int budget;
+
+	static boolean under(Game g, Tile a, Tile b) {
+		for (int p : a.ntop)
+			if (p >= 0 && !g.tileSet.get(p).removed && (p == b.pos || under(g, g.tileSet.get(p), b))) return true;
+		return false;
+	}
 
 	private static boolean search(Game g, List<Tile[]> path, Set<BitSet> seen) {
 		BitSet key = new BitSet();
@@ -127,6 +133,10 @@ abstract class TestBase {
 		for (Tile t : g.layoutSet)
 			if (!t.removed) left[t.type]++;
 		for (Tile t : free) open[t.type]++;
+		// the last two of a type, one under the other, can never be taken
+		for (Tile a : g.layoutSet)
+			for (Tile b : g.layoutSet)
+				if (!a.removed && !b.removed && a != b && a.type == b.type && left[a.type] == 2 && under(g, a, b)) return false;
 		for (int type = 0; type < 36; type++)
 			if (open[type] > 0 && open[type] == left[type]) {
 				int k = type;
