@@ -125,7 +125,7 @@ public class DialogLayout extends Stage {
 		setX((mainPane.sceneW[mainPane.six] - wSize.width) / 2.0 + mainPane.stage.getX());
 		setY((mainPane.sceneH[mainPane.six] - wSize.height) / 2.0 + mainPane.stage.getY());
 		mainPane.layRc = false;
-		layix = Math.min(game.newLayout, game.layouts.length - 1);
+		layix = game.newLayout;
 		showLayout();
 	}
 

@@ -242,7 +242,7 @@ public class Game {
 		boolean restore = restart;
 		restart = false;
 		eTimer.stop();
-		if (selectedTile != null) B.selectClick(0);
+		selectedTile = null;
 		showHints(false);
 		B.clearBoard();
 		M.showMessage("");
@@ -336,7 +336,6 @@ public class Game {
 		showHints(false);
 		if (selectedTile != null && selectedTile != t && selectedTile.type == t.type) {
 			int[] move = { selectedTile.pos, t.pos };
-			B.selectClick(0);
 			while (moveList.size() > movePtr + 1) moveList.remove(moveList.size() - 1);
 			if (markPtr > movePtr) markPtr = -1;
 			moveList.add(move);

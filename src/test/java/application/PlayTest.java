@@ -4,7 +4,11 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
 
+import javafx.application.Platform;
+import javafx.scene.control.Button;
+import javafx.scene.control.DialogPane;
 import javafx.scene.input.MouseButton;
+import javafx.stage.Window;
 
 import org.junit.jupiter.api.Test;
 
@@ -171,6 +175,30 @@ class PlayTest extends TestBase {
 		});
 		Thread.sleep(1200);
 		fx(() -> assertEquals(m.sceneW[m.six] + 20, m.B.rem.getLayoutX()));
+	}
+
+	@Test
+	void noFreePairLeftAsksAndYesCountsALoss() throws Exception {
+		MainPane m = start("");
+		fx(() -> {
+			newGame(m, 1);
+			// every tile its own kind but one free pair: after that pair nothing matches
+			int k = 0;
+			for (Tile t : m.G.layoutSet) t.setImage(k++ % 34, 0);
+			List<Tile> free = m.G.layoutSet.stream().filter(t -> t.free).toList();
+			free.get(0).setImage(free.get(1).type, 0);
+			Platform.runLater(() -> {
+				for (Window w : Window.getWindows())
+					if (w.getScene().getRoot() instanceof DialogPane d) {
+						assertEquals(m.T.get(24), d.getHeaderText());
+						((Button) d.lookupButton(m.yesBtn)).fire();
+					}
+			});
+			play(new Tile[] { free.get(0), free.get(1) });
+			assertEquals(2, m.G.gameState);
+			assertEquals(1, m.G.losses);
+			assertEquals(m.T.get(22) + m.T.get(59), m.statDlg.header.getText());
+		});
 	}
 
 	@Test
