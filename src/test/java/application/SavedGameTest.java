@@ -3,7 +3,6 @@ package application;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.FileWriter;
-import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
@@ -16,8 +15,7 @@ class SavedGameTest extends TestBase {
 		fx(() -> {
 			newGame(m, 0);
 			Game g = m.G;
-			List<Tile[]> way = solve(g);
-			for (int i = 0; i < 4; i++) PlayTest.play(way.get(i));
+			for (int i = 0; i < 4; i++) PlayTest.play(g.findPair());
 			click(m.navPanel.backBtn);
 			click(m.navPanel.backBtn);
 			click(m.navPanel.markBtn);

@@ -6,6 +6,7 @@ import java.util.BitSet;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
@@ -88,6 +89,7 @@ abstract class TestBase {
 
 	/** Starts a game on layout nr, chosen in the layout dialog as a player does. */
 	static void newGame(MainPane m, int nr) {
+		m.G.random = new Random(nr);	// the same deal on every run
 		if (m.layDlg == null) m.layDlg = new DialogLayout(m);
 		m.layDlg.setup();
 		for (int i = 0; i < nr; i++) click(m.layDlg.next);
@@ -102,6 +104,7 @@ abstract class TestBase {
 	 */
 	static List<Tile[]> solve(Game g) {
 		// a search that runs long is started again in another order
+		order = new Random(1);
 		for (int tries = 0; tries < 300; tries++) {
 			List<Tile[]> path = new ArrayList<Tile[]>();
 			budget = 1000;
@@ -111,6 +114,7 @@ abstract class TestBase {
 	}
 
 	static int budget;
+	static Random order;
 
 	static boolean under(Game g, Tile a, Tile b) {
 		for (int p : a.ntop)
@@ -143,7 +147,7 @@ abstract class TestBase {
 				free.removeIf(t -> t.type != k);
 				break;
 			}
-		Collections.shuffle(free);
+		Collections.shuffle(free, order);
 		free.sort((x, y) -> y.level - x.level);
 		for (int i = 0; i < free.size(); i++)
 			for (int j = i + 1; j < free.size(); j++) {
