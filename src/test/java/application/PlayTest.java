@@ -4,11 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
 
-import javafx.application.Platform;
-import javafx.scene.control.Button;
-import javafx.scene.control.DialogPane;
 import javafx.scene.input.MouseButton;
-import javafx.stage.Window;
 
 import org.junit.jupiter.api.Test;
 
@@ -187,17 +183,27 @@ class PlayTest extends TestBase {
 			for (Tile t : m.G.layoutSet) t.setImage(k++ % 34, 0);
 			List<Tile> free = m.G.layoutSet.stream().filter(t -> t.free).toList();
 			free.get(0).setImage(free.get(1).type, 0);
-			Platform.runLater(() -> {
-				for (Window w : Window.getWindows())
-					if (w.getScene().getRoot() instanceof DialogPane d) {
-						assertEquals(m.T.get(24), d.getHeaderText());
-						((Button) d.lookupButton(m.yesBtn)).fire();
-					}
-			});
+			answer(m.yesBtn);
 			play(new Tile[] { free.get(0), free.get(1) });
 			assertEquals(2, m.G.gameState);
 			assertEquals(1, m.G.losses);
 			assertEquals(m.T.get(22) + m.T.get(59), m.statDlg.header.getText());
+		});
+	}
+
+	@Test
+	void quitAsksThenCountsALoss() throws Exception {
+		MainPane m = start("");
+		fx(() -> {
+			newGame(m, 1);
+			answer(m.noBtn);
+			click(m.quitBtn);
+			assertEquals(1, m.G.gameState);
+			answer(m.yesBtn);
+			click(m.quitBtn);
+			assertEquals(2, m.G.gameState);
+			assertEquals(1, m.G.losses);
+			assertTrue(m.statDlg.isShowing());
 		});
 	}
 

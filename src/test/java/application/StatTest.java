@@ -46,7 +46,13 @@ class StatTest extends TestBase {
 			again.layDlg.setup();
 			click(again.layDlg.next);
 			assertEquals("3 of 6", again.layDlg.solvtxt.getText());
-			g.resetStat();
+			click(again.statBtn);
+			answer(again.noBtn);
+			again.statDlg.resetBtn.fire();
+			assertEquals(3, g.wins);
+			answer(again.yesBtn);
+			again.statDlg.resetBtn.fire();
+			assertEquals("0", again.statDlg.values[5].getText());
 		});
 		MainPane third = start("");
 		fx(() -> {

@@ -15,9 +15,13 @@ import java.util.concurrent.TimeUnit;
 
 import javafx.application.Platform;
 import javafx.scene.Node;
+import javafx.scene.control.Button;
+import javafx.scene.control.ButtonType;
+import javafx.scene.control.DialogPane;
 import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
 import javafx.stage.Stage;
+import javafx.stage.Window;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -81,6 +85,14 @@ abstract class TestBase {
 	static void press(Node n, MouseButton b) {
 		n.fireEvent(new MouseEvent(MouseEvent.MOUSE_PRESSED, 0, 0, 0, 0, b, 1, false, false, false, false,
 				b == MouseButton.PRIMARY, false, b == MouseButton.SECONDARY, false, false, false, null));
+	}
+
+	/** Answers the next confirmation that opens (showAndWait) with the given button. */
+	static void answer(ButtonType button) {
+		Platform.runLater(() -> {
+			for (Window w : Window.getWindows())
+				if (w.getScene().getRoot() instanceof DialogPane d) ((Button) d.lookupButton(button)).fire();
+		});
 	}
 
 	static void click(Node n) {
