@@ -93,6 +93,7 @@ class SettingsTest extends TestBase {
 			TileChooser tc = new TileChooser(m.settingsDlg);
 			click(tc.next);
 			click(tc.next);
+			assertTrue(tc.tileImg.getImage().getUrl().endsWith("t336.png"));
 			click(tc.tileImg);
 			assertEquals(3, m.G.tileType);
 			assertTrue(m.B.tImages[0].getUrl().endsWith("t301.png"));
