@@ -137,7 +137,7 @@ public class DialogLayout extends Stage {
 		preview.getChildren().clear();
 		try {
 			for (int[] c : game.readLayout(layix)) {
-				Rectangle r = new Rectangle((c[0] * 32 - c[2] * 6) * scale, (c[1] * 40 - c[2] * 8) * scale, 64 * scale, 80 * scale);
+				Rectangle r = new Rectangle(Game.pixelX(c) * scale, Game.pixelY(c) * scale, 64 * scale, 80 * scale);
 				r.setFill(Color.gray(0.95 - c[2] * 0.15));
 				r.setStroke(Color.BLACK);
 				preview.getChildren().add(r);

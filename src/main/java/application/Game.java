@@ -205,6 +205,18 @@ public class Game {
 	}
 
 	/**
+	 * Unscaled pixel position of a {column, row, level} cell: half a tile face is 32 x 40 px, and
+	 * each level lies 6 px left and 8 px up of the one below.
+	 */
+	static double pixelX(int[] cell) {
+		return cell[0] * 32 - cell[2] * 6;
+	}
+
+	static double pixelY(int[] cell) {
+		return cell[1] * 40 - cell[2] * 8;
+	}
+
+	/**
 	 * Loads the positions of layout nr and works out the neighbours of each: up to four tiles
 	 * overlapping it on the level above, and up to two touching it on each side.
 	 */
@@ -214,8 +226,8 @@ public class Game {
 		levels = 0;
 		Arrays.fill(antLevel, 0);
 		for (int i = 0; i < antTiles; i++) {
-			tposx3[i] = c[i][0] * 32 - c[i][2] * 6;
-			tposy3[i] = c[i][1] * 40 - c[i][2] * 8;
+			tposx3[i] = pixelX(c[i]);
+			tposy3[i] = pixelY(c[i]);
 			antLevel[c[i][2]]++;
 			levels = Math.max(levels, c[i][2] + 1);
 			int[][] nb = { tabove, tabove2, tabove3, tabove4, tleft, tleft2, tright, tright2 };
