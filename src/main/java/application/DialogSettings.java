@@ -97,8 +97,10 @@ public class DialogSettings extends Stage{
 		pane.setStyle("-fx-background-color: #E0E0F0");
 		setScene(scene);
 		setResizable(false);
-		// The dialog blocks input to the other windows until it is hidden by OK or Cancel.
+		// The dialog blocks input to the other windows until it is hidden by OK, Cancel or the
+		// window's close button, which acts as Cancel.
 		initModality(Modality.APPLICATION_MODAL);
+		setOnCloseRequest(e -> { if (lang != G.lang) langPressed(); });
 		
 		optionPane.setPrefSize(237, 185); 
 		optionPane.relocate(12, 17);

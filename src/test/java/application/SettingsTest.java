@@ -3,6 +3,8 @@ package application;
 import static org.junit.jupiter.api.Assertions.*;
 
 
+import javafx.stage.WindowEvent;
+
 import org.junit.jupiter.api.Test;
 
 class SettingsTest extends TestBase {
@@ -43,7 +45,7 @@ class SettingsTest extends TestBase {
 	}
 
 	@Test
-	void okAppliesLanguageAndSizeAndCancelKeepsTheLanguage() throws Exception {
+	void okAppliesLanguageAndSizeAndCancelOrCloseKeepsTheLanguage() throws Exception {
 		MainPane m = start("");
 		fx(() -> {
 			click(m.settingsBtn);
@@ -54,6 +56,12 @@ class SettingsTest extends TestBase {
 			assertEquals(0, m.G.lang);
 			assertEquals("Start a new game", m.T.get(0));
 			assertSame(m.playImg[0], m.playBtn.getImage());
+
+			click(m.settingsBtn);
+			d.radios.fire();
+			d.fireEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSE_REQUEST));
+			assertFalse(d.isShowing());
+			assertEquals("Start a new game", m.T.get(0));
 
 			click(m.settingsBtn);
 			d.radios.fire();
