@@ -218,8 +218,12 @@ public class VideoPanel extends Pane {
 		}
 		catch (Exception ex) {
 			System.err.println(ex.toString());
+			setVisible(false);
+			return;
 		}
 
+		// The view still holds the last player, which nothing else releases.
+		if (mediaView.getMediaPlayer() != null) mediaView.getMediaPlayer().dispose();
 		mediaPlayer = new MediaPlayer(video);
 		mediaPlayer.setAutoPlay(true);
 		mediaPlayer.setCycleCount(5);

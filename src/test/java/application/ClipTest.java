@@ -34,6 +34,10 @@ class ClipTest extends TestBase {
 			assertEquals(javafx.animation.Animation.Status.RUNNING, m.video.circleTimer.getStatus());
 			press(m.aboutBtn, MouseButton.SECONDARY);
 			assertFalse(m.video.isVisible());
+			// a clip whose file is missing shows nothing, not the last clip
+			m.video.showVideo('X', 1, 90, 0);
+			assertFalse(m.video.isVisible());
+			assertNull(m.video.mediaPlayer);
 		});
 	}
 }
