@@ -44,7 +44,7 @@ public class DialogAbout extends Stage {
 	Button helpBtn, OKBtn;
 	Font comic12 = Font.font("Comic Sans MS", FontWeight.NORMAL, 12);
 	Font comic11 = Font.font("Comic Sans MS", FontWeight.NORMAL, 11);
-	Font arial23b = Font.font("Comic Sans MS", FontWeight.BOLD, 23);
+	Font comic23b = Font.font("Comic Sans MS", FontWeight.BOLD, 23);
 	String bgColor = "#404060";
 	String txtColor = "#ffffff";
 	String panelColor = "#55EEEE";

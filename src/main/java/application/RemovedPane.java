@@ -26,7 +26,7 @@ public class RemovedPane extends Pane {
 	ImageView[] tiles = new ImageView[36];
 	int[] tant = new int[36];
 	
-	Font comic14 = Font.font("Comic Sans MS", FontWeight.NORMAL, 12);
+	Font comic12 = Font.font("Comic Sans MS", FontWeight.NORMAL, 12);
 	
 	public RemovedPane(Board b) {
 		B = b;
@@ -46,7 +46,7 @@ public class RemovedPane extends Pane {
 		
 		text1 = new Label(T.get(74));
 		text1.relocate(10.0, 5);
-		text1.setFont(comic14);
+		text1.setFont(comic12);
 		text1.setStyle("-fx-text-fill: white");
 		getChildren().add(text1);
 		

@@ -145,7 +145,7 @@ public class TileChooser extends Stage {
 		File dir = new File(mainPane.tlib);
 		// Only names such as t136.png to t636.png are accepted, at most one per image slot. tlib
 		// is joined without a separator, so it must end with one.
-		filenames = dir.list(new BackFilter());
+		filenames = dir.list(new TileFilter());
 		Arrays.sort(filenames);
 
 		for (int i = 0; i < filenames.length; i++) {
@@ -206,7 +206,7 @@ public class TileChooser extends Stage {
 		}
 	};
 
-	public class BackFilter implements FilenameFilter {
+	public class TileFilter implements FilenameFilter {
 		public boolean accept(File dir, String name) {
 
 			return name.matches("t[1-6]36.png");
