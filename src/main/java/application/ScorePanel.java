@@ -31,7 +31,7 @@ public class ScorePanel extends Pane {
 	
 	void init() {
 		icon = new Image(M.glib+"panel.png");
-		panelH = (double)icon.getHeight();
+		panelH = icon.getHeight();
 		panel = new ImageView(icon);
 		getChildren().add(panel);
 	

@@ -49,7 +49,7 @@ public class Tile extends ImageView {
 	
 	public void setPosition( int i ) {
 		
-		double x = (double)G.tposx[i], y = (double)G.tposy[i];
+		double x = G.tposx[i], y = G.tposy[i];
 		
 		int n = 0;
 	

@@ -6,7 +6,6 @@ import java.util.Random;
 
 import javafx.animation.Animation;
 import javafx.animation.KeyFrame;
-import javafx.animation.KeyValue;
 import javafx.animation.Timeline;
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
@@ -76,7 +75,7 @@ public class VideoPanel extends Pane {
 		setPrefSize(videoSize.getWidth() + 6.0, videoSize.getHeight() + 6.0);
 		getStyleClass().add("videoPane");
 
-		circleTimer = new Timeline(new KeyFrame(Duration.millis(50), circleTiming, new KeyValue[0]));
+		circleTimer = new Timeline(new KeyFrame(Duration.millis(50), circleTiming));
 		circleTimer.setCycleCount(Animation.INDEFINITE);
 		circleCoords();
 
@@ -148,7 +147,7 @@ public class VideoPanel extends Pane {
 
 	public void showVideo(char id, int max, int deg, int cProc) {
 
-		String name = new String(mainPane.vlib);
+		String name = mainPane.vlib;
 
 		// A call while a clip is playing acts as a toggle: it stops and hides the clip, and the
 		// stop also fires videoHandler.
