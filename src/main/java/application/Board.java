@@ -95,8 +95,7 @@ public class Board extends Pane {
 
 		//create tile array list (once only)
 		for (int i=0; i<144; i++) {
-			Tile tile = new Tile(this);
-			G.tileSet.add(tile);
+			G.tileSet.add(new Tile(this));
 		}
 		Image sImg, dImg;
 		sImg = new Image(M.glib+"shadow.png");
@@ -246,23 +245,19 @@ public class Board extends Pane {
 	//---------------------------------------------------------------------------------------------------------
 	public void loadTileImages() {
 //Tile images are named t<type><nr>.png, nr 01-42
-		Image tIcon;
 		String fname;
 		for (int i=0; i<42; i++) {
 			// Numbers are zero padded to two digits. Example: tileType 2 and i 0 give "file:" +
 			// tlib + "t201.png".
 			fname = String.format("file:%st%d%02d.png", M.tlib, G.tileType, (i + 1));
-			tIcon = new Image(fname);
-			tImages[i] = tIcon;
+			tImages[i] = new Image(fname);
 		}
 	}
 
 	//---------------------------------------------------------------------------------------------------------
 	public void setTileImages() {		//called to load tiles, eg when changing type
-		Tile tile;
 		for (int i=0; i<G.tileSet.size(); i++) {
-			tile = G.tileSet.get(i);
-			tile.setImage(-1, 0);
+			G.tileSet.get(i).setImage(-1, 0);
 		}
 		rem.loadIcons(false);
 	}
@@ -271,16 +266,10 @@ public class Board extends Pane {
 	public void clearBoard(){
 		// Only the layer panes are emptied. Markers in mPane, rem and the buttons stay. The
 		// selector goes too if it is currently in a tile pane.
-		Pane p;
 		for (int i=0; i<5; i++) {
-			p = sPanes[i];
-			p.getChildren().clear();
-			
-			p = tPanes[i];
-			p.getChildren().clear();
-			
-			p = dPanes[i];
-			p.getChildren().clear();
+			sPanes[i].getChildren().clear();
+			tPanes[i].getChildren().clear();
+			dPanes[i].getChildren().clear();
 		}
 	}
 

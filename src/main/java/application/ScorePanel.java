@@ -47,13 +47,8 @@ public class ScorePanel extends Pane {
 		lbl3.setAlignment(Pos.CENTER_RIGHT);
 		getChildren().add(lbl3);		
 		
-		tLeft = new Label();
 		getChildren().add(tLeft);
-
-		score = new Label();
 		getChildren().add(score);
-		
-		etime = new Label();
 		getChildren().add(etime);		
 		
 		setSize(M.six, M.sf);

@@ -151,8 +151,7 @@ public class TileChooser extends Stage {
 		for (int i = 0; i < filenames.length; i++) {
 
 			// The "file:" prefix turns the path into the URL form that Image expects.
-			Image tileImage = new Image("file:" + mainPane.tlib + filenames[i]);
-			tileImages[i] = tileImage;
+			tileImages[i] = new Image("file:" + mainPane.tlib + filenames[i]);
 		}
 	}
 
